@@ -1,0 +1,6 @@
+package me.midetia.GameModeChangerListener;
+
+import org.bukkit.event.Listener;
+
+public class GameModeChangerListener implements Listener {
+}
