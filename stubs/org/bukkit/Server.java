@@ -17,7 +17,6 @@ public class Server {
 	
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> players = new TreeMap<String, Player>(String.CASE_INSENSITIVE_ORDER);
-	private PluginDescriptionFile description;
 	private JavaPlugin plugin;
 	
 	public static void main(String[] args) throws Exception {
@@ -49,7 +48,7 @@ public class Server {
 	}
 	
 	public JavaPlugin load() throws Exception {
-		description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
+		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description);
 		plugin.onEnable();
@@ -64,7 +63,7 @@ public class Server {
 			return false;
 		}
 		String label = words.length > 1 ? words[1].replaceFirst("^/", "") : "";
-		for (String name : description.getCommands().keySet()) {
+		for (String name : plugin.getDescription().getCommands().keySet()) {
 			if (name.equalsIgnoreCase(label)) {
 				return plugin.onCommand(player, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
 			}
