@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -18,6 +19,11 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> players = new TreeMap<String, Player>(String.CASE_INSENSITIVE_ORDER);
 	private JavaPlugin plugin;
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			System.out.println("[console] " + message);
+		}
+	};
 	
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
@@ -57,15 +63,15 @@ public class Server {
 	
 	public boolean dispatch(String line) {
 		String[] words = line.trim().split("\\s+");
-		Player player = getPlayer(words[0]);
-		if (player == null) {
+		CommandSender sender = words[0].equalsIgnoreCase("console") ? console : getPlayer(words[0]);
+		if (sender == null) {
 			System.out.println("Player " + words[0] + " is not online.");
 			return false;
 		}
 		String label = words.length > 1 ? words[1].replaceFirst("^/", "") : "";
 		for (String name : plugin.getDescription().getCommands().keySet()) {
 			if (name.equalsIgnoreCase(label)) {
-				return plugin.onCommand(player, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
+				return plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
 			}
 		}
 		System.out.println("Unknown command: " + label);

@@ -37,6 +37,11 @@ public class GameModeChanger extends JavaPlugin {
 		
 		//Sender is the person who sent the command.
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Error: Only a player can use this command!");
+			return false;
+		}
+		
 		Player player = (Player)sender;
 		
 		if(cmd.getName().equalsIgnoreCase("gm")) {

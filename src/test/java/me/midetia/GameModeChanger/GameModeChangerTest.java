@@ -39,6 +39,7 @@ public class GameModeChangerTest {
 		server.join("alice=gamemode.change,gamemode.creative.player,gamemode.toggle.player");
 		Player bob = server.join("bob");
 		server.load();
+		assertFalse(server.dispatch("console gm cre bob"));
 		assertTrue(server.dispatch("alice gm cre Bob"));
 		assertEquals(GameMode.CREATIVE, bob.getGameMode());
 		assertFalse(server.dispatch("alice gm sur bob"));
